@@ -13,11 +13,7 @@ package app.bridge
 import B.C1_2
 import F3.N_2
 import F3.a_2
-import F3.c_2
-import F3.f
-import F3.h0_2
 import F3.h_2
-import F3.m_2
 import H.v0_2
 import H.z0_2
 import android.content.Intent
@@ -43,6 +39,8 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import shared.ReplyHandle
 
 /**
  * Nothing enforces the pairing of kind and target; only the branch that reads a kind decides what
@@ -103,8 +101,9 @@ class DispatchAdapter(
 
     /**
      * Both branches read the first message element as a Long identifier and pass it to the same
-     * c_2 that the api holds, together with a second object. Kind 2 pairs it with the WebStorage
-     * singleton; any other kind pairs it with a new h0_2 built from the api.
+     * InstanceManager that the api's registrar holds, together with a second object. Kind 2 pairs
+     * it with the WebStorage singleton; any other kind pairs it with a new WebViewClientInstance
+     * built from the api.
      */
     override fun c(message: Any?, reply: t3.p_2) {
         when (kind) {
@@ -113,22 +112,22 @@ class DispatchAdapter(
                 val args = message as List<*>
                 val identifier = args[0] as Long
                 val output: List<*> = try {
-                    (api.a.X as c_2).a(identifier, WebStorage.getInstance())
-                    J3.l_2.c(null)
+                    (api.a.instanceManager as InstanceManager).a(identifier, WebStorage.getInstance())
+                    listOf(null)
                 } catch (error: Throwable) {
                     // An a_2 error already carries its three fields W, X and Y and is sent as is.
                     // Any other throwable becomes its simple class name, its toString, and a
                     // string with the cause and stack trace. The reply therefore always carries
                     // three error fields.
                     if (error is a_2) {
-                        J3.i.a(arrayOf(error.W, error.X, error.Y))
+                        listOf(error.W, error.X, error.Y)
                     } else {
                         val varArgs = arrayOf(
                             error.javaClass.simpleName,
                             error.toString(),
                             "Cause: ${error.cause}, Stacktrace: ${Log.getStackTraceString(error)}"
                         )
-                        J3.i.a(varArgs)
+                        listOf(*varArgs)
                     }
                 }
                 // The reply is sent exactly once, on both the success path and the failure path.
@@ -136,22 +135,22 @@ class DispatchAdapter(
             }
 
             else -> {
-                val api = target as m_2
+                val api = target as WebViewClientApi
                 val args = message as List<*>
                 val identifier = args[0] as Long
                 val output: List<*> = try {
-                    (api.a.X as c_2).a(identifier, h0_2(api))
-                    J3.l_2.c(null)
+                    (api.pigeonRegistrar.instanceManager as InstanceManager).a(identifier, WebViewClientInstance(api))
+                    listOf(null)
                 } catch (error: Throwable) {
                     if (error is a_2) {
-                        J3.i.a(arrayOf(error.W, error.X, error.Y))
+                        listOf(error.W, error.X, error.Y)
                     } else {
                         val varArgs = arrayOf(
                             error.javaClass.simpleName,
                             error.toString(),
                             "Cause: ${error.cause}, Stacktrace: ${Log.getStackTraceString(error)}"
                         )
-                        J3.i.a(varArgs)
+                        listOf(*varArgs)
                     }
                 }
                 reply.d(output)
@@ -165,7 +164,7 @@ class DispatchAdapter(
      * message and nullable details. An empty or one-element list counts as success.
      */
     override fun d(reply: Any?) {
-        val callback = target as f
+        val callback = target as ReplyHandle
         val channelName = when (kind) {
             0 -> "dev.flutter.pigeon.webview_flutter_android.WebSettings.pigeon_newInstance"
             1 -> "dev.flutter.pigeon.webview_flutter_android.WebStorage.pigeon_newInstance"
@@ -260,7 +259,7 @@ class DispatchAdapter(
         }
         // The holder and the flag are shared by every cleanup path below, so the same image and
         // bitmap reach g3.t_2.a however the scan ends.
-        val bitmapHolder = W3.p_2()
+        val bitmapHolder = Ref.ObjectRef<Any?>()
         val isTaskCompleted = AtomicBoolean(false)
         val inputImage: InputImage
         try {
@@ -270,11 +269,11 @@ class DispatchAdapter(
             if (self.t) {
                 val tempBitmap = J4.a(image)
                 try {
-                    bitmapHolder.W = M5.a(tempBitmap)
+                    bitmapHolder.element = M5.a(tempBitmap)
                 } finally {
                     tempBitmap.recycle()
                 }
-                inputImage = InputImage.fromBitmap(bitmapHolder.W as Bitmap, metadata.d())
+                inputImage = InputImage.fromBitmap(bitmapHolder.element as Bitmap, metadata.d())
             } else {
                 inputImage = self.g.f(mediaImage, metadata.d()) as InputImage
             }
@@ -372,10 +371,10 @@ class DispatchAdapter(
                 }
             }
             "installApk" -> {
-                // A null path, or one that c4.e_2.k rejects, is answered with INVALID_PATH before
+                // A null or blank path is answered with INVALID_PATH before
                 // any file access.
                 val filePath = methodCall.a("path") as String?
-                if (filePath == null || c4.e_2.k(filePath)) {
+                if (filePath == null || filePath.isBlank()) {
                     (resultCallback as b3.i).c("INVALID_PATH", "APK path is empty", null)
                     return
                 }

@@ -43,7 +43,6 @@ import printing.PrintCompletionCallback;
 import printing.PrintJobContext;
 import printing.PrintPageCallback;
 import results.DownloadListenerApi;
-import util.ErrorResults;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,6 +51,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * All fields are final and set only by the constructor, so a task never changes after it is built;
@@ -113,7 +114,7 @@ public final class WebViewCallbackTask implements Runnable {
                     ReplyChannel channel = new ReplyChannel(messenger, str, codec, null);
                     // The list order is instance, view, dontResend, resend; the receiver reads
                     // arguments by position, so reordering them breaks decoding.
-                    List arguments = ErrorResults.listOf(new Object[]{instance, view, dontResend, resend});
+                    List arguments = CollectionsKt.listOf(new Object[]{instance, view, dontResend, resend});
                     ReplyCallback replyCallback = new ReplyCallback(5, replyHandle);
                     channel.send(arguments, replyCallback);
                 }
@@ -148,7 +149,7 @@ public final class WebViewCallbackTask implements Runnable {
                     ReplyChannel channel = new ReplyChannel(messenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError",
                             codec, null);
-                    List arguments = ErrorResults.listOf(new Object[]{instance, view, handler, error});
+                    List arguments = CollectionsKt.listOf(new Object[]{instance, view, handler, error});
                     // The reply callback kind differs from case 0, so each event gets its own
                     // reply handling.
                     ReplyCallback replyCallback = new ReplyCallback(6, replyHandle);
@@ -185,7 +186,7 @@ public final class WebViewCallbackTask implements Runnable {
                     ReplyChannel channel = new ReplyChannel(messenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
                             codec, null);
-                    List arguments = ErrorResults.listOf(new Object[]{instance, view, request, error});
+                    List arguments = CollectionsKt.listOf(new Object[]{instance, view, request, error});
                     ReplyCallback replyCallback = new ReplyCallback(2, replyHandle);
                     channel.send(arguments, replyCallback);
                 }
@@ -220,7 +221,7 @@ public final class WebViewCallbackTask implements Runnable {
                     ReplyChannel channel = new ReplyChannel(messenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError",
                             codec, null);
-                    List arguments = ErrorResults.listOf(new Object[]{instance, view, request, response});
+                    List arguments = CollectionsKt.listOf(new Object[]{instance, view, request, response});
                     ReplyListener replyCallback = new ReplyListener(25, replyHandle);
                     channel.send(arguments, replyCallback);
                 }

@@ -1,0 +1,7 @@
+/*
+ * A holder of a camera capture callback.
+ */
+package camera;
+
+public interface CameraCallbackHolder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx's function.
+package p;
+
+public interface a_2 {
+    Object apply(Object input);
+}

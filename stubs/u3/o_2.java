@@ -1,0 +1,5 @@
+// Stand-in for the Flutter engine's method-call result.
+package u3;
+
+public interface o_2 {
+}
