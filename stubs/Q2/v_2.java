@@ -1,4 +1,4 @@
-// Stand-in for Gson's allocator: hands on to Gson's own.
+// Stand-in for Gson's allocator: hands on to Gson's own, refusing a class it can't allocate with an exception.
 package Q2;
 
 import com.google.gson.internal.UnsafeAllocator;
@@ -7,6 +7,10 @@ public final class v_2 {
     public static final v_2 a = new v_2();
 
     public Object a(Class<?> type) throws Exception {
-        return UnsafeAllocator.INSTANCE.newInstance(type);
+        try {
+            return UnsafeAllocator.INSTANCE.newInstance(type);
+        } catch (AssertionError refused) {
+            throw new UnsupportedOperationException(refused.getMessage(), refused);
+        }
     }
 }
