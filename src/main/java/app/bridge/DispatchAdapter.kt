@@ -173,21 +173,7 @@ class DispatchAdapter(
             6 -> "dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance"
             else -> "dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance"
         }
-        if (reply is List<*>) {
-            if (reply.size > 1) {
-                val error = a_2(reply[0] as String, reply[1] as String, reply[2] as String?)
-                callback.g(Result.failure<Unit>(error))
-            } else {
-                callback.g(Result.success(Unit))
-            }
-        } else {
-            val error = a_2(
-                "channel-error",
-                "Unable to establish connection on channel: '$channelName'.",
-                ""
-            )
-            callback.g(Result.failure<Unit>(error))
-        }
+        readReply(reply, channelName, callback)
     }
 
     /**
@@ -498,4 +484,27 @@ class DispatchAdapter(
         }
     }
 
+    companion object {
+        /**
+         * Reads Dart's reply to a message sent on the channel and hands the outcome to the callback.
+         */
+        @JvmStatic
+        fun readReply(reply: Any?, channelName: String, callback: ReplyHandle) {
+            if (reply is List<*>) {
+                if (reply.size > 1) {
+                    val error = a_2(reply[0] as String, reply[1] as String, reply[2] as String?)
+                    callback.g(Result.failure<Unit>(error))
+                } else {
+                    callback.g(Result.success(Unit))
+                }
+            } else {
+                val error = a_2(
+                    "channel-error",
+                    "Unable to establish connection on channel: '$channelName'.",
+                    ""
+                )
+                callback.g(Result.failure<Unit>(error))
+            }
+        }
+    }
 }
