@@ -241,6 +241,7 @@ public final class WebViewCallbackTask implements Runnable {
                 byte[] data = (byte[]) firstArg;
                 ArrayList pages = (ArrayList) secondArg;
                 Double scale = (Double) thirdArg;
+                PdfRenderer renderer = null;
                 try {
                     // PdfRenderer reads from a seekable ParcelFileDescriptor, so the bytes are
                     // first written to a file in the app cache directory.
@@ -250,14 +251,21 @@ public final class WebViewCallbackTask implements Runnable {
                     fos.write(data);
                     fos.close();
                     FileInputStream fis = new FileInputStream(file);
-                    // dup gives the renderer its own descriptor, so closing fis later does not
+                    // dup gives the renderer its own descriptor, so closing fis at once does not
                     // close the renderer's input.
                     ParcelFileDescriptor fd = ParcelFileDescriptor.dup(fis.getFD());
-                    PdfRenderer renderer = new PdfRenderer(fd);
-                    // The descriptors are already open, so removing the file name here does not
-                    // stop rendering; a failed delete is only logged.
+                    fis.close();
+                    // The descriptor is already open, so removing the file name here does not
+                    // stop rendering, and bytes that are no PDF leave no file; a failed delete is
+                    // only logged.
                     if (!file.delete())
                         Log.e("PDF", "Unable to delete temporary file");
+                    try {
+                        renderer = new PdfRenderer(fd);
+                    } catch (IOException e) {
+                        fd.close();
+                        throw e;
+                    }
                     // With a list, its size sets how many pages are rendered and in what order, so
                     // [2, 0] renders page 2 first and a repeated index renders that page twice.
                     int pageCount = pages != null ? pages.size() : renderer.getPageCount();
@@ -297,14 +305,16 @@ public final class WebViewCallbackTask implements Runnable {
                         new Handler(Looper.getMainLooper()).post(
                                 new PrintPageCallback(context, pixels, width, height));
                     }
-                    renderer.close();
-                    fis.close();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
+                    // A page index outside the document ends the job here too.
                     e.printStackTrace();
                     throwable = e.getMessage();
+                } finally {
+                    if (renderer != null)
+                        renderer.close();
                 }
 
-                // Posted after every page post, on success and after a caught IOException alike,
+                // Posted after every page post, on success and after a caught exception alike,
                 // so the receiver sees completion only once all rendered pages have been queued.
                 new Handler(Looper.getMainLooper())
                         .post(new PrintCompletionCallback(context, throwable, 0));
