@@ -25,6 +25,9 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebStorage
 import androidx.core.content.FileProvider
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions
 import com.google.mlkit.vision.common.InputImage
@@ -55,7 +58,7 @@ class DispatchAdapter(
     g0.j_2,
     N.g0_2,
     l2.e_2,
-    Q2.n_2,
+    ObjectConstructor<Any?>,
     u3.n_2,
     S.a_2,
     p.a_2,
@@ -178,28 +181,27 @@ class DispatchAdapter(
 
     /**
      * Kind 17 calls a no-argument constructor. Any other kind treats the target as a Class and
-     * asks Q2.v_2.a to allocate it, wrapping any exception in a message that suggests registering
+     * asks Gson's UnsafeAllocator to allocate it, wrapping any exception in a message that suggests registering
      * a creator or adapter.
      */
-    override fun e(): Any? {
+    override fun construct(): Any? {
         return if (kind == 17) {
             val ctor = target as Constructor<*>
             try {
                 ctor.newInstance()
             } catch (ie: InstantiationException) {
-                throw RuntimeException("Failed to invoke constructor '" + T2.c_2.b(ctor) + "' with no args", ie)
+                throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(ctor) + "' with no args", ie)
             } catch (e: InvocationTargetException) {
                 // The invoked constructor's own exception is unwrapped so that the
                 // RuntimeException's cause points at the real failure.
-                throw RuntimeException("Failed to invoke constructor '" + T2.c_2.b(ctor) + "' with no args", e.cause)
+                throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(ctor) + "' with no args", e.cause)
             } catch (e: IllegalAccessException) {
-                T2.c_2.a
                 throw RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e)
             }
         } else {
             val clazz = target as Class<*>
             try {
-                Q2.v_2.a.a(clazz)
+                UnsafeAllocator.INSTANCE.newInstance(clazz)
             } catch (e: Exception) {
                 throw RuntimeException(
                     "Unable to create instance of $clazz." +

@@ -31,13 +31,13 @@ class DispatchAdapterTest {
 
     @Test
     fun objectsAreBuiltThroughTheirConstructorOrAllocatedWithoutIt() {
-        assertTrue((DispatchAdapter(17, Built::class.java.getConstructor()).e() as Built).built)
-        val failed = assertThrows(RuntimeException::class.java) { DispatchAdapter(17, Throwing::class.java.getConstructor()).e() }
+        assertTrue((DispatchAdapter(17, Built::class.java.getConstructor()).construct() as Built).built)
+        val failed = assertThrows(RuntimeException::class.java) { DispatchAdapter(17, Throwing::class.java.getConstructor()).construct() }
         assertEquals("Failed to invoke constructor 'app.bridge.DispatchAdapterTest\$Throwing()' with no args", failed.message)
         assertEquals("boom", failed.cause!!.message)
-        assertFalse((DispatchAdapter(0, Built::class.java).e() as Built).built)
-        val refused = assertThrows(RuntimeException::class.java) { DispatchAdapter(0, Runnable::class.java).e() }
-        assertTrue(refused.message!!.startsWith("Unable to create instance of interface java.lang.Runnable. Registering an InstanceCreator"))
+        assertFalse((DispatchAdapter(0, Built::class.java).construct() as Built).built)
+        val refused = assertThrows(RuntimeException::class.java) { DispatchAdapter(0, Class::class.java).construct() }
+        assertTrue(refused.message!!.startsWith("Unable to create instance of class java.lang.Class. Registering an InstanceCreator"))
     }
 
     @Test
