@@ -17,6 +17,7 @@ import F3.h_2
 import H.v0_2
 import H.z0_2
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Handler
@@ -345,10 +346,10 @@ class DispatchAdapter(
         when (methodCall.a) {
             "getVersionName" -> {
                 try {
-                    // From TIRAMISU on, the flags overload built by B.B_2.e() is used; older
+                    // From TIRAMISU on, the flags overload built by PackageInfoFlags.of(0) is used; older
                     // releases take an int flag of 0.
                     val pInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        activity.packageManager.getPackageInfo(activity.packageName, B.B_2.e())
+                        activity.packageManager.getPackageInfo(activity.packageName, PackageManager.PackageInfoFlags.of(0))
                     } else {
                         @Suppress("DEPRECATION")
                         activity.packageManager.getPackageInfo(activity.packageName, 0)
