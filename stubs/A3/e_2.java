@@ -1,6 +1,8 @@
 // Stand-in for CameraX's runnable: kind 14 finishes one camera's release, kind 5 completes the shutdown.
 package A3;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 public final class e_2 implements Runnable {
     public final int kind;
     public final Object a;
@@ -15,14 +17,14 @@ public final class e_2 implements Runnable {
     @Override
     public void run() {
         if (kind == 5) {
-            ((g0.i) b).d(null);
+            ((CallbackToFutureAdapter.Completer<?>) b).set(null);
             return;
         }
         N.N_2 repository = (N.N_2) a;
         synchronized (repository.a) {
             repository.c.remove(b);
             if (repository.c.isEmpty()) {
-                repository.e.d(null);
+                repository.e.set(null);
                 repository.e = null;
                 repository.d = null;
             }

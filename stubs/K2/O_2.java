@@ -2,5 +2,5 @@
 package K2;
 
 public final class O_2 {
-    public final g0.i b = new g0.i();
+    public final l2.TaskCompletionSource b = new l2.TaskCompletionSource();
 }

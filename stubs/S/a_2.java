@@ -1,6 +1,8 @@
 // Stand-in for CameraX's async function.
 package S;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface a_2 {
-    o2.a_2 apply(Object input);
+    ListenableFuture<?> apply(Object input);
 }

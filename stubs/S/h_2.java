@@ -1,10 +1,9 @@
 // Stand-in for CameraX's futures: the completed null future.
 package S;
 
-public final class h_2 {
-    public static final g0.i Y = new g0.i();
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 
-    static {
-        Y.d(null);
-    }
+public final class h_2 {
+    public static final ListenableFuture<Object> Y = CallbackToFutureAdapter.getFuture(completer -> completer.set(null));
 }

@@ -1,9 +1,11 @@
 // Stand-in for CameraX's surface output: keeps the completer of its close future.
 package X;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.bridge.DispatchAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class m_2 {
-    public g0.i h0;
-    public final o2.a_2 future = d2.E5.a(new DispatchAdapter(21, this));
+    public CallbackToFutureAdapter.Completer<Object> h0;
+    public final ListenableFuture<Object> future = CallbackToFutureAdapter.getFuture(new DispatchAdapter(21, this));
 }

@@ -4,9 +4,10 @@ import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CaptureFailure
 import android.hardware.camera2.TotalCaptureResult
 import app.bridge.DispatchAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.bridge.WebViewCallbackTask
 import capture.CameraCallbackDelegate
-import d2.E5
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -21,30 +22,36 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The camera library's side: it builds the objects and calls through E5.a, readers, executors and sessions. */
+/** The camera library's side: it builds the objects and calls through CallbackToFutureAdapter, readers, executors and sessions. */
 @RunWith(RobolectricTestRunner::class)
 class CameraInternalsTest {
     private val queued = mutableListOf<Runnable>()
     private val executor = Executor { queued.add(it) }
 
-    private fun camera(release: o2.a_2) = object : N.E_2 {
+    /** A future and the completer that settles it, as the camera library makes them. */
+    private fun settable(): Pair<ListenableFuture<*>, CallbackToFutureAdapter.Completer<Any?>> {
+        lateinit var completer: CallbackToFutureAdapter.Completer<Any?>
+        return CallbackToFutureAdapter.getFuture { completer = it; "settable" } to completer
+    }
+
+    private fun camera(release: ListenableFuture<*>) = object : N.E_2 {
         override fun f() = null
         override fun release() = release
     }
 
     @Test
     fun shutdownReleasesEveryCameraBeforeItCompletesOnTheSystemsExecutor() {
-        val releases = listOf(g0.i(), g0.i())
-        val repository = N.N_2().apply { releases.forEachIndexed { id, release -> b[id] = camera(release) } }
+        val releases = listOf(settable(), settable())
+        val repository = N.N_2().apply { releases.forEachIndexed { id, release -> b[id] = camera(release.first) } }
         val system = H.y_2(camera(S.h_2.Y), repository, executor)
         val state = (system.o.value as H.v0_2).apply { c["rotation"] = 90 }
-        val shutdown = E5.a(DispatchAdapter(9, system))
+        val shutdown = CallbackToFutureAdapter.getFuture(DispatchAdapter(9, system))
         val deinit = repository.d!!
-        assertSame(deinit, repository.e)
-        assertTrue(repository.b.isEmpty())
-        releases[0].d(null)
         assertFalse(deinit.isDone)
-        releases[1].d(null)
+        assertTrue(repository.b.isEmpty())
+        releases[0].second.set(null)
+        assertFalse(deinit.isDone)
+        releases[1].second.set(null)
         assertTrue(deinit.isDone)
         assertNull(repository.d)
         assertFalse(shutdown.isDone)
@@ -57,33 +64,33 @@ class CameraInternalsTest {
 
     @Test
     fun shutdownWithNoCamerasWaitsForTheExistingDeinitOrNone() {
-        val pending = g0.i()
+        val (pending, completer) = settable()
         val repository = N.N_2().apply { d = pending }
         val system = H.y_2(camera(S.h_2.Y), repository, d2.C4.a())
-        val shutdown = E5.a(DispatchAdapter(9, system))
+        val shutdown = CallbackToFutureAdapter.getFuture(DispatchAdapter(9, system))
         assertFalse(shutdown.isDone)
-        pending.d(null)
+        completer.set(null)
         assertTrue(shutdown.isDone)
         repository.d = null
-        assertTrue(E5.a(DispatchAdapter(9, system)).isDone)
+        assertTrue(CallbackToFutureAdapter.getFuture(DispatchAdapter(9, system)).isDone)
         assertFalse(system.o.a())
     }
 
     @Test
     fun completersAreWiredToTheirFutures() {
-        val source = g0.i()
-        val copy = E5.a(DispatchAdapter(19, source))
-        source.d("value")
+        val (source, sourceCompleter) = settable()
+        val copy = CallbackToFutureAdapter.getFuture(DispatchAdapter(19, source))
+        sourceCompleter.set("value")
         assertEquals("value", copy.get())
-        val failing = g0.i()
-        val failed = E5.a(DispatchAdapter(19, failing))
-        failing.completeExceptionally(IllegalStateException("failed"))
+        val (failing, failingCompleter) = settable()
+        val failed = CallbackToFutureAdapter.getFuture(DispatchAdapter(19, failing))
+        failingCompleter.setException(IllegalStateException("failed"))
         assertEquals("failed", assertThrows(ExecutionException::class.java) { failed.get() }.cause!!.message)
         val settable = X.k_2()
-        settable.o.d("set")
+        settable.o.set("set")
         assertEquals("set", settable.future.get())
         val output = X.m_2()
-        output.h0.d(null)
+        output.h0.set(null)
         assertTrue(output.future.isDone)
     }
 

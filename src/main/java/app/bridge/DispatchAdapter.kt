@@ -25,7 +25,9 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.webkit.WebStorage
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.content.FileProvider
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
 import com.google.gson.internal.reflect.ReflectionHelper
@@ -35,7 +37,6 @@ import com.google.mlkit.vision.common.InputImage
 import com.masar.masar.MainActivity
 import d2.A4
 import d2.C4
-import d2.E5
 import d2.J4
 import d2.M5
 import java.io.File
@@ -56,7 +57,7 @@ class DispatchAdapter(
 ) : u3.c_2,
     u3.b_2,
     G3.c_2,
-    g0.j_2,
+    CallbackToFutureAdapter.Resolver<Any?>,
     N.g0_2,
     l2.e_2,
     ObjectConstructor<Any?>,
@@ -77,7 +78,7 @@ class DispatchAdapter(
         }
     }
 
-    override fun apply(input: Any?): o2.a_2? {
+    override fun apply(input: Any?): ListenableFuture<*>? {
         // One method serves both function interfaces; the target's type tells which one is meant
         val function = target
         if (function is C2.j_2) {
@@ -86,7 +87,7 @@ class DispatchAdapter(
         }
         // Any target that is not a C2.j_2 must be a C1_2, and its result is returned as the future
         // type.
-        return (function as C1_2).g(input) as o2.a_2?
+        return (function as C1_2).g(input) as ListenableFuture<*>?
     }
 
     /**
@@ -419,7 +420,7 @@ class DispatchAdapter(
     /**
      * Every branch stores or wires the completer and returns a label that names the future.
      */
-    override fun v(completer: g0.i): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (kind) {
             9 -> {
                 val self = target as H.y_2
@@ -439,18 +440,18 @@ class DispatchAdapter(
                 // none. With two cameras, both move into c, each is released, b is emptied, and
                 // one deinit future is created through kind 16 and stored in d. Because b is then
                 // empty, a second call returns that same d.
-                val future: o2.a_2 = synchronized(repository.a) {
+                val future: ListenableFuture<*> = synchronized(repository.a) {
                     if (repository.b.isEmpty()) {
                         repository.d ?: S.h_2.Y
                     } else {
                         var deinitFuture = repository.d
                         if (deinitFuture == null) {
-                            deinitFuture = E5.a(DispatchAdapter(16, repository))
+                            deinitFuture = CallbackToFutureAdapter.getFuture(DispatchAdapter(16, repository))
                             repository.d = deinitFuture
                         }
                         repository.c.addAll(repository.b.values)
                         for (camera in repository.b.values) {
-                            (camera as N.E_2).release().a(A3.e_2(14, repository, camera), C4.a())
+                            (camera as N.E_2).release().addListener(A3.e_2(14, repository, camera), C4.a())
                         }
                         repository.b.clear()
                         deinitFuture
@@ -458,7 +459,7 @@ class DispatchAdapter(
                 }
                 // The completer for this shutdown is settled by A3.e_2 once the repository future
                 // finishes, running on self.d.
-                future.a(A3.e_2(5, self, completer), self.d)
+                future.addListener(A3.e_2(5, self, completer), self.d)
                 return "CameraX shutdownInternal"
             }
             16 -> {
@@ -469,7 +470,7 @@ class DispatchAdapter(
                 return "CameraRepository-deinit"
             }
             19 -> {
-                val future = target as o2.a_2
+                val future = target as ListenableFuture<*>
                 // S.f.e links the target future to this completer; the label describes the result
                 // as not propagating cancellation.
                 S.f.e(false, future, completer, C4.a())
