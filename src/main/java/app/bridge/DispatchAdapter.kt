@@ -25,6 +25,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.webkit.WebStorage
+import androidx.arch.core.util.Function
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.content.FileProvider
 import com.google.common.util.concurrent.ListenableFuture
@@ -63,7 +64,7 @@ class DispatchAdapter(
     ObjectConstructor<Any?>,
     u3.n_2,
     S.a_2,
-    p.a_2,
+    Function<Any?, Any?>,
     l2.g_2,
     ZoomSuggestionOptions.ZoomCallback {
 

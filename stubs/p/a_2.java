@@ -1,6 +1,0 @@
-// Stand-in for androidx's function.
-package p;
-
-public interface a_2 {
-    Object apply(Object input);
-}
