@@ -10,12 +10,11 @@ import android.webkit.DownloadListener;
 import app.bridge.WebViewCallbackTask;
 import channels.ReplyChannel;
 import kotlin.collections.CollectionsKt;
-import messaging.Messenger;
 import shared.ApiHost;
 
 public final class DownloadListenerApi implements DownloadListener {
     public final ApiHost pigeonRegistrar;
-    public final Object delegate;
+    public final DownloadListenerApi delegate;
 
     public DownloadListenerApi(ApiHost pigeonRegistrar) {
         this.pigeonRegistrar = pigeonRegistrar;
@@ -30,7 +29,7 @@ public final class DownloadListenerApi implements DownloadListener {
     }
 
     public void dispatch(String url, String contentDisposition, Object mimetype) {
-        new ReplyChannel((Messenger) pigeonRegistrar.binaryMessenger,
+        new ReplyChannel(pigeonRegistrar.binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.DownloadListener.onDownloadStart",
                 pigeonRegistrar.getCodec(), null)
                 .send(CollectionsKt.listOf(new Object[]{url, contentDisposition, mimetype}), null);

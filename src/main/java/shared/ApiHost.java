@@ -13,8 +13,8 @@ import messaging.ApiCodec;
 import messaging.Messenger;
 
 public final class ApiHost {
-    public final Object binaryMessenger;
-    public final Object instanceManager = new InstanceManager();
+    public final Messenger binaryMessenger;
+    public final InstanceManager instanceManager = new InstanceManager();
 
     public ApiHost(MessengerApi api) {
         this.binaryMessenger = api.binaryMessenger;
@@ -25,10 +25,9 @@ public final class ApiHost {
     }
 
     public void setUp() {
-        Messenger messenger = (Messenger) binaryMessenger;
-        new ReplyChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebStorage.instance", getCodec(), null)
+        new ReplyChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebStorage.instance", getCodec(), null)
                 .setMessageHandler(new DispatchAdapter(2, new F3.h_2(this)));
-        new ReplyChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_defaultConstructor",
+        new ReplyChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_defaultConstructor",
                 getCodec(), null).setMessageHandler(new DispatchAdapter(4, new WebViewClientApi(this)));
     }
 }

@@ -118,7 +118,7 @@ class DispatchAdapter(
                 val args = message as List<*>
                 val identifier = args[0] as Long
                 val output: List<*> = try {
-                    (api.a.instanceManager as InstanceManager).a(identifier, WebStorage.getInstance())
+                    api.a.instanceManager.a(identifier, WebStorage.getInstance())
                     listOf(null)
                 } catch (error: Throwable) {
                     // An a_2 error already carries its three fields W, X and Y and is sent as is.
@@ -145,7 +145,7 @@ class DispatchAdapter(
                 val args = message as List<*>
                 val identifier = args[0] as Long
                 val output: List<*> = try {
-                    (api.pigeonRegistrar.instanceManager as InstanceManager).a(identifier, WebViewClientInstance(api))
+                    api.pigeonRegistrar.instanceManager.a(identifier, WebViewClientInstance(api))
                     listOf(null)
                 } catch (error: Throwable) {
                     if (error is a_2) {

@@ -96,7 +96,7 @@ public final class WebViewCallbackTask implements Runnable {
                 ArgumentChecks.checkNotNull("resendArg", resend);
                 ApiHost apiHost = api.pigeonRegistrar;
                 apiHost.getClass();
-                InstanceManager instanceManager = (InstanceManager) apiHost.instanceManager;
+                InstanceManager instanceManager = apiHost.instanceManager;
                 // Only registered instances are forwarded; for an unregistered one the error is
                 // logged, nothing is sent, and replyHandle never gets a reply.
                 boolean result = instanceManager.containsInstance(instance);
@@ -107,7 +107,7 @@ public final class WebViewCallbackTask implements Runnable {
                     int id = WebViewClientInstance.id;
                 } else {
                     String str = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission";
-                    Messenger messenger = (Messenger) apiHost.binaryMessenger;
+                    Messenger messenger = apiHost.binaryMessenger;
                     ApiCodec codec = apiHost.getCodec();
                     // A new channel is built for every call from the registrar's messenger and
                     // codec, so both must already be set on apiHost.
@@ -135,7 +135,7 @@ public final class WebViewCallbackTask implements Runnable {
                 ArgumentChecks.checkNotNull("errorArg", error);
                 ApiHost apiHost = api.pigeonRegistrar;
                 apiHost.getClass();
-                InstanceManager instanceManager = (InstanceManager) apiHost.instanceManager;
+                InstanceManager instanceManager = apiHost.instanceManager;
                 boolean result = instanceManager.containsInstance(instance);
                 if (!result) {
                     ErrorLogger.report("missing-instance-error",
@@ -144,7 +144,7 @@ public final class WebViewCallbackTask implements Runnable {
                     int id = WebViewClientInstance.id;
                 } else {
 
-                    Messenger messenger = (Messenger) apiHost.binaryMessenger;
+                    Messenger messenger = apiHost.binaryMessenger;
                     ApiCodec codec = apiHost.getCodec();
                     ReplyChannel channel = new ReplyChannel(messenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError",
@@ -172,7 +172,7 @@ public final class WebViewCallbackTask implements Runnable {
                 ArgumentChecks.checkNotNull("errorArg", error);
                 ApiHost apiHost = api.pigeonRegistrar;
                 apiHost.getClass();
-                InstanceManager instanceManager = (InstanceManager) apiHost.instanceManager;
+                InstanceManager instanceManager = apiHost.instanceManager;
                 boolean result = instanceManager.containsInstance(instance);
                 if (!result) {
                     ErrorLogger.report("missing-instance-error",
@@ -181,7 +181,7 @@ public final class WebViewCallbackTask implements Runnable {
                     int id = WebViewClientInstance.id;
                 } else {
 
-                    Messenger messenger = (Messenger) apiHost.binaryMessenger;
+                    Messenger messenger = apiHost.binaryMessenger;
                     ApiCodec codec = apiHost.getCodec();
                     ReplyChannel channel = new ReplyChannel(messenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
@@ -207,7 +207,7 @@ public final class WebViewCallbackTask implements Runnable {
                 ArgumentChecks.checkNotNull("responseArg", response);
                 ApiHost apiHost = api.pigeonRegistrar;
                 apiHost.getClass();
-                InstanceManager instanceManager = (InstanceManager) apiHost.instanceManager;
+                InstanceManager instanceManager = apiHost.instanceManager;
                 boolean result = instanceManager.containsInstance(instance);
                 if (!result) {
                     ErrorLogger.report("missing-instance-error",
@@ -216,7 +216,7 @@ public final class WebViewCallbackTask implements Runnable {
                     int id = WebViewClientInstance.id;
                 } else {
 
-                    Messenger messenger = (Messenger) apiHost.binaryMessenger;
+                    Messenger messenger = apiHost.binaryMessenger;
                     ApiCodec codec = apiHost.getCodec();
                     ReplyChannel channel = new ReplyChannel(messenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError",
@@ -231,7 +231,7 @@ public final class WebViewCallbackTask implements Runnable {
                 DownloadListenerApi api = (DownloadListenerApi) target;
                 String url = (String) firstArg;
                 String contentDisposition = (String) secondArg;
-                ((DownloadListenerApi) api.delegate).dispatch(url, contentDisposition, thirdArg);
+                api.delegate.dispatch(url, contentDisposition, thirdArg);
                 break;
             }
             case 5: {

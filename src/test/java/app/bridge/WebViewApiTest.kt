@@ -29,7 +29,7 @@ import shared.ReplyHandle
 @RunWith(RobolectricTestRunner::class)
 class WebViewApiTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val instances = activity.apiHost.instanceManager as InstanceManager
+    private val instances = activity.apiHost.instanceManager
     private val pigeon = "dev.flutter.pigeon.webview_flutter_android."
 
     private fun send(channel: String, message: Any?): Any? {
