@@ -67,14 +67,9 @@ public final class WebViewCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        // Only kind 5 sets this, to the IOException message; it stays null on success, so the
+        // Only kind 5 sets this, to the exception's message; it stays null on success, so the
         // completion callback gets null when nothing failed.
-        String throwable = null;
-        Object thirdArg = this.thirdArg;
-        Object secondArg = this.secondArg;
-        Object firstArg = this.firstArg;
-        Object target = this.target;
+        String errorMessage = null;
         // kind selects which deferred callback this task delivers
         switch (kind) {
             case 0: {
@@ -104,7 +99,6 @@ public final class WebViewCallbackTask implements Runnable {
                     ErrorLogger.report("missing-instance-error",
                             "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.",
                             "");
-                    int id = WebViewClientInstance.id;
                 } else {
                     String str = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission";
                     Messenger messenger = apiHost.binaryMessenger;
@@ -141,7 +135,6 @@ public final class WebViewCallbackTask implements Runnable {
                     ErrorLogger.report("missing-instance-error",
                             "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.",
                             "");
-                    int id = WebViewClientInstance.id;
                 } else {
 
                     Messenger messenger = apiHost.binaryMessenger;
@@ -178,7 +171,6 @@ public final class WebViewCallbackTask implements Runnable {
                     ErrorLogger.report("missing-instance-error",
                             "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.",
                             "");
-                    int id = WebViewClientInstance.id;
                 } else {
 
                     Messenger messenger = apiHost.binaryMessenger;
@@ -213,7 +205,6 @@ public final class WebViewCallbackTask implements Runnable {
                     ErrorLogger.report("missing-instance-error",
                             "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.",
                             "");
-                    int id = WebViewClientInstance.id;
                 } else {
 
                     Messenger messenger = apiHost.binaryMessenger;
@@ -308,7 +299,7 @@ public final class WebViewCallbackTask implements Runnable {
                 } catch (IOException | RuntimeException e) {
                     // A page index outside the document ends the job here too.
                     e.printStackTrace();
-                    throwable = e.getMessage();
+                    errorMessage = e.getMessage();
                 } finally {
                     if (renderer != null)
                         renderer.close();
@@ -317,7 +308,7 @@ public final class WebViewCallbackTask implements Runnable {
                 // Posted after every page post, on success and after a caught exception alike,
                 // so the receiver sees completion only once all rendered pages have been queued.
                 new Handler(Looper.getMainLooper())
-                        .post(new PrintCompletionCallback(context, throwable, 0));
+                        .post(new PrintCompletionCallback(context, errorMessage, 0));
                 break;
             }
             case 6: {
@@ -351,12 +342,12 @@ public final class WebViewCallbackTask implements Runnable {
      * The kind comes last in the constructor, after the target and the three arguments, which are
      * given in the order run reads them.
      */
-    public WebViewCallbackTask(Object obj, Object obj2, Object obj3, Object obj4,
-                               int i) {
-        this.kind = i;
-        this.target = obj;
-        this.firstArg = obj2;
-        this.secondArg = obj3;
-        this.thirdArg = obj4;
+    public WebViewCallbackTask(Object target, Object firstArg, Object secondArg, Object thirdArg,
+                               int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
     }
 }

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public final class WebViewClientInstance extends WebViewClient {
-    public static int id;
     public final WebViewClientApi api;
 
     public WebViewClientInstance(WebViewClientApi api) {
