@@ -1,18 +1,16 @@
-// Stand-in for ML Kit's input image: a bitmap and its rotation.
+// Stand-in for ML Kit's input image: the bitmap that the scanner decodes; the rotation is not needed to decode it.
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
 
 public final class InputImage {
     public final Bitmap bitmap;
-    public final int rotationDegrees;
 
-    private InputImage(Bitmap bitmap, int rotationDegrees) {
+    private InputImage(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.rotationDegrees = rotationDegrees;
     }
 
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
-        return new InputImage(bitmap, rotationDegrees);
+        return new InputImage(bitmap);
     }
 }
